@@ -1,0 +1,5 @@
+package com.elredor.chwaziApp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
