@@ -159,6 +159,7 @@ public class ChwaziTutorial extends DialogFragment {
 				pages.views.get(relativeIndex).onFragmentSelected();
 				
 				setMenuItemPosition(currentMenu, true);
+				currentMenuItem = currentMenu;
 				break;
 			}
 		}
@@ -262,7 +263,7 @@ public class ChwaziTutorial extends DialogFragment {
 		}
 	}
 	
-	protected static class DrawableFragment extends BaseFragment{
+	public static class DrawableFragment extends BaseFragment{
 		
 		Drawable resource;
 

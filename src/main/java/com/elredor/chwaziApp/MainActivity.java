@@ -136,7 +136,7 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public void run() {
-				new Thread(new Runnable() {
+				mHandler.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -151,7 +151,7 @@ public class MainActivity extends FragmentActivity {
 
 					}
 					
-				}).start();
+				});
 
 			}
 		};
@@ -224,6 +224,7 @@ public class MainActivity extends FragmentActivity {
 		initializeChwazi();
 		initializeMenu();
 		initializeTutorial();
+		initializeStore();
 	}
 
 	@Override

@@ -11,6 +11,8 @@ public class ModeGroups extends GameMode {
 	public static int DELAY_KILL_TIME_PER_PLAYER = 200;
 	public static int DELAY_KILL_TIME_MAX = 4000;
 
+	boolean killForced = false;
+
 	public ModeGroups(ChwaziGame game) {
 		super(game);
 		// Starts with 2 groups.
@@ -29,6 +31,7 @@ public class ModeGroups extends GameMode {
 
 	@Override
 	public void doGameLogic() {
+		killForced = false;
 		ArrayList<FingerPlayer> playingPlayers = new ArrayList<FingerPlayer>();
 		ArrayList<FingerPlayer> choosenPlayers = new ArrayList<FingerPlayer>();
 		ArrayList<FingerPlayer.FingerPlayerConfig> copyOfTemplates = new ArrayList<FingerPlayer.FingerPlayerConfig>();
@@ -84,7 +87,8 @@ public class ModeGroups extends GameMode {
 	public void newPlayerRequested(){
 		// A new touch after the game ended drops the remaining delayed kills, so the dying markers
 		// shrink at once.
-		if(game.currentState == ChwaziGame.GameState.GAME_ENDED && game.countCurrentPlayers() == 0){
+		if(game.currentState == ChwaziGame.GameState.GAME_ENDED && game.countCurrentPlayers() == 0 && !killForced){
+			killForced = true;
 			Log.i(TAG, "Forcing Kill");
 			try{				
 				for(FingerPlayer player:game.dyingPlayers){

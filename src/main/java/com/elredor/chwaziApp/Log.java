@@ -1,0 +1,19 @@
+package com.elredor.chwaziApp;
+
+/**
+ * The app's log: every call goes to android.util.Log.
+ */
+public class Log {
+
+	public static void i(String tag, String msg) {
+		android.util.Log.i(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		android.util.Log.e(tag, msg);
+	}
+
+	public static void d(String tag, String msg) {
+		android.util.Log.d(tag, msg);
+	}
+}
