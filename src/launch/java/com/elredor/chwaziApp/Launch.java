@@ -2,6 +2,7 @@ package com.elredor.chwaziApp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -38,7 +39,7 @@ public class Launch {
 	}
 
 	/** Starts SplashScreen, lets its delay pass and builds the MainActivity it started. */
-	static MainActivity startProgram() {
+	static MainActivity startProgram() throws ClassNotFoundException {
 		ShadowLog.stream = System.out;
 		Application app = RuntimeEnvironment.getApplication();
 		ConfigurationInfo gles20 = new ConfigurationInfo();
@@ -49,7 +50,9 @@ public class Launch {
 		Robolectric.setupActivity(SplashScreen.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashScreen.SPLASH_TIME));
 		Intent started = shadowOf(app).getNextStartedActivity();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+		// The activity that the splash started, as Android would build it.
+		MainActivity main = (MainActivity) Robolectric.buildActivity(
+				Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
 
 		ChwaziSurfaceView view = main.findViewById(R.id.chwaziSurfaceView);
 		view.onSurfaceCreated(null, null);

@@ -32,7 +32,7 @@ public class FingerChoiceTest {
 	ShadowSoundPool sounds;
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
 		fingers = new Fingers();
 		sounds = shadowOf(SoundEffectHelper.soundPool);
 		sounds.clearPlayed();

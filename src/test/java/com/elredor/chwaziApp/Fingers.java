@@ -16,7 +16,7 @@ class Fingers {
 	final ChwaziGame game;
 	final ArrayList<Integer> down = new ArrayList<Integer>();
 
-	Fingers() {
+	Fingers() throws ClassNotFoundException {
 		main = Launch.startProgram();
 		view = main.findViewById(R.id.chwaziSurfaceView);
 		game = view.getGame();
