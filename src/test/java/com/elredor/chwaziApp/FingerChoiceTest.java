@@ -2,7 +2,6 @@ package com.elredor.chwaziApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -48,8 +50,7 @@ public class FingerChoiceTest {
 		fingers.down(0, 1, 2).frames(50);
 		// Each finger has its own marker, in differing colours, and plays its note.
 		assertEquals(3, fingers.live());
-		assertNotEquals(fingers.player(0).config, fingers.player(1).config);
-		assertNotEquals(fingers.player(1).config, fingers.player(2).config);
+		assertEquals(3, new HashSet<Object>(Arrays.asList(fingers.player(0).config, fingers.player(1).config, fingers.player(2).config)).size());
 		assertEquals(1, played(R.raw.user_1));
 		assertEquals(1, played(R.raw.user_2));
 		assertEquals(1, played(R.raw.user_3));
@@ -108,6 +109,23 @@ public class FingerChoiceTest {
 		assertEquals(1, played(R.raw.error));
 		assertEquals(FingerPlayer.PlayerState.STATE_DYING, grown.playerState);
 		assertEquals(0, fingers.live());
+	}
+
+	@Test
+	public void dyingMarkerIsRecycledByAFingerAtItsPlace() throws Exception {
+		fingers.down(0).frames(600);
+		FingerPlayer marker = fingers.player(0);
+		fingers.up(0).frame();
+		fingers.down(0).frame();
+		assertSame(marker, fingers.player(0));
+		assertEquals(FingerPlayer.PlayerState.STATE_GROWING, marker.playerState);
+		assertEquals(1, played(R.raw.user_1));
+	}
+
+	@Test
+	public void touchBeyondTheSlotsIsIgnored() throws Exception {
+		fingers.down(0, 40).frames(100);
+		assertEquals(1, fingers.live());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.elredor.chwaziApp;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.elredor.util.Purchase;
@@ -8,6 +9,7 @@ import com.elredor.util.Purchase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +27,11 @@ public class StoreTest {
 	public void storeIsSetUpAtStartAndUnpaid() {
 		assertTrue(MainActivity.store.hasCompleted());
 		assertFalse(MainActivity.store.pGameModes.isPurshased());
+
+		// A second MainActivity in the process keeps the store.
+		ChwaziStore store = MainActivity.store;
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertSame(store, MainActivity.store);
 	}
 
 	@Test
