@@ -68,8 +68,10 @@ public class FingerChoiceTest {
 		int winner = 0;
 		while (fingers.player(winner) == null)
 			winner++;
-		int[] others = winner == 0 ? new int[] { 1, 2 } : winner == 1 ? new int[] { 0, 2 } : new int[] { 0, 1 };
-		fingers.up(others).frames(500);
+		for (int id = 0; id < 3; id++)
+			if (id != winner)
+				fingers.up(id);
+		fingers.frames(500);
 		assertEquals(ChwaziGame.GameState.GAME_ENDED, game.currentState);
 		fingers.up(winner).until(() -> game.currentState == ChwaziGame.GameState.WAITING_STABILIZE);
 		assertEquals(WinnerShower.State.EXPANDING, game.winnerShower.currentState);
