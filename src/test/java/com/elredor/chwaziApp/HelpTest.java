@@ -64,6 +64,7 @@ public class HelpTest {
 		assertTrue(tutorial.getDialog().isShowing());
 		assertEquals(3, tutorial.menuItens.size());
 		assertEquals(7, tutorial.pager.getAdapter().getCount());
+		assertTrue(tutorial.pager.getHeight() > 0);
 		assertDots(3, 0);
 
 		tap(tutorial.menuItens.get(1));
