@@ -62,7 +62,7 @@ public class ChwaziMenu
 				colapseSubMenus(expandableNumberSubMenu);
 				expandableNumberSubMenu.toggle(200);
 				
-				if (expandableTypeSubMenu.isColapsed())
+				if (expandableNumberSubMenu.isColapsed())
 					updateGameMode();
 				
 			}

@@ -378,7 +378,7 @@ public class FingerPlayer extends Object3D {
 					* FingerPlayerConfig.scale;
 			onGrowScale = 0;
 		} else {
-			onGrowScale = scale.x;
+			onGrowScale = scale.x / FingerPlayerConfig.scale;
 		}
 
 		playerLoader.reset(false);

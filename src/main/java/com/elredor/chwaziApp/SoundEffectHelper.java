@@ -51,6 +51,12 @@ public class SoundEffectHelper {
 	public static void playIntro(Context context)
 	{
 		MediaPlayer mp = MediaPlayer.create(context, resIntro);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 

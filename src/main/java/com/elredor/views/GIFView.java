@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 
@@ -29,6 +30,11 @@ public class GIFView extends View{
     //set the movie to the GIF file
 	is=getContext().getResources().openRawResource(gifResourceId);       
     movie= Movie.decodeStream(is);
+    try {
+      is.close();
+    } catch (IOException e) {
+      //the movie is already decoded
+    }
 
     //Draw this view in a software layer; setLayerType is looked up by reflection
     //so it is only called where the API provides it.

@@ -33,8 +33,7 @@ public class OldExpandableList extends LinearLayout {
 	}
 
 	void init() {
-		// buttons holds only the children present at this moment. Children added later are not
-		// moved.
+		// setTarget collects the buttons, so children added after this are moved too.
 		menuAnimation = new ChwaziMenuAnimation(this, 0, 0);
 	}
 
@@ -43,6 +42,7 @@ public class OldExpandableList extends LinearLayout {
 		menuAnimation.setTarget(0);
 		menuAnimation.setDuration(600);
 		clearAnimations();
+		startAnimation(menuAnimation);
 	}
 
 	public void disapear() {
@@ -50,6 +50,7 @@ public class OldExpandableList extends LinearLayout {
 
 		menuAnimation.setTarget(-360);
 		menuAnimation.setDuration(400);
+		startAnimation(menuAnimation);
 	}
 
 	/**
@@ -79,27 +80,32 @@ public class OldExpandableList extends LinearLayout {
 		}
 
 		/**
-		 * Throws ClassCastException if the parent does not give RelativeLayout params.
+		 * Throws ClassCastException if the parent does not give RelativeLayout params. Before the
+		 * view has a parent there are no params, and the margin is 0.
 		 */
 		int getCurrentMargin() {
 			RelativeLayout.LayoutParams rootParam = (RelativeLayout.LayoutParams) v.getLayoutParams();
-			return rootParam.leftMargin;
+			return rootParam == null ? 0 : rootParam.leftMargin;
 		}
 
 		public void setTarget(int state) {
 			this.marginStart = getCurrentMargin();
+			this.marginTarget = state;
+			buttons.clear();
+			for (int i = 0; i < v.getChildCount(); i++) {
+				buttons.add(v.getChildAt(i));
+			}
 		}
 
 		@Override
 		protected void applyTransformation(float interpolatedTime, Transformation t) {
 			RelativeLayout.LayoutParams rootParam = (RelativeLayout.LayoutParams) v.getLayoutParams();
 
-			// The margin becomes the interpolated distance itself: with start 100 and target 0,
-			// halfway gives -50.
-			float xPos = (marginTarget - marginStart) * interpolatedTime;
+			// The margin moves from start to target: with start 100 and target 0, halfway gives 50.
+			float xPos = marginStart + (marginTarget - marginStart) * interpolatedTime;
 			int result1 = (int) (xPos);
 			rootParam.leftMargin = result1;
-			// The buttons move a tenth as far: -50 gives -5.
+			// The buttons move a tenth as far: 50 gives 5.
 			float xMargin = xPos * 0.1f;
 
 			if (buttons.size() > 0) {

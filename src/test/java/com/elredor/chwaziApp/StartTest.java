@@ -25,8 +25,8 @@ public class StartTest {
 		ShadowMediaPlayer.setCreateListener(null);
 
 		assertEquals(1, players.size());
-		// The intro was started and played through during the splash delay.
-		assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.get(0).getState());
+		// The intro was started, played through during the splash delay, and released at its end.
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
 		// The surface view runs the game continuously; the first empty frame shows the menu.
 		assertNotNull(fingers.game);
