@@ -94,7 +94,7 @@ public class ChwaziGame extends Object3D
 	// Modo de Jogo
 	GameMode currentGameMode;
 
-	int lastlastLivePlayers = 0;
+	int lastDrawnLivePlayers = 0;
 	Context context;
 
 	// *************************************
@@ -176,11 +176,11 @@ public class ChwaziGame extends Object3D
 			}
 		}
 		
-		if (currentLivePlayers != lastlastLivePlayers)
+		if (currentLivePlayers != lastDrawnLivePlayers)
 		{
 			Log.i(TAG, "Living: " + currentLivePlayers);
 		}
-		lastlastLivePlayers = currentLivePlayers;
+		lastDrawnLivePlayers = currentLivePlayers;
 
 		// Checa o winnerSower (o que faz o sorteio)
 		this.winnerShower.draw(MVMatrix, shaderProgram);
@@ -349,7 +349,7 @@ public class ChwaziGame extends Object3D
 		// A player whose playerLoader value is below 1 is still loading. The mode decides
 		// stability from both counts.
 		int currentAlives = 0;
-		int currentIntercijacoes = 0;
+		int currentUnstablePlayers = 0;
 		for (int i = 0; i < currentPlayers.length; i++)
 		{
 			if (currentPlayers[i] != null)
@@ -357,12 +357,12 @@ public class ChwaziGame extends Object3D
 				currentAlives++;
 				if (currentPlayers[i].playerLoader.getValue() < 1)
 				{
-					currentIntercijacoes++;
+					currentUnstablePlayers++;
 				}
 			}
 		}
 
-		return currentGameMode.isStable(currentAlives, currentIntercijacoes);
+		return currentGameMode.isStable(currentAlives, currentUnstablePlayers);
 	}
 
 

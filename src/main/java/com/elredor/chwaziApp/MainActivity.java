@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity {
 
 		/**Restarting the surface view, if the tutorial closes */
 		@Override
-		public void onCancel(DialogInterface arg0) {
+		public void onCancel(DialogInterface dialog) {
 			chwaziViewGL.resume();
 		}
 	};
