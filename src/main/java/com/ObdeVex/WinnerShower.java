@@ -26,7 +26,7 @@ public class WinnerShower extends Object3D {
 
     public WinnerShower( Interpolator interpolator, Float scale ) {
         generalScale = scale;
-        winnerShowerGeometry = new ArcGeometry( 300, (float)1, (float)1000, 365 );
+        winnerShowerGeometry = new ArcGeometry( 300, 1, 1000, 365 );
         winnerShowerMesh = new Mesh( winnerShowerGeometry );
         this.interpolator = interpolator;
 

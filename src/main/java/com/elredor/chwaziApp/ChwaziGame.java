@@ -371,7 +371,7 @@ public class ChwaziGame extends Object3D
 	{
 		// Math.random() is below 1, so the index runs from 0 to size-1; with 7 templates, 0.99
 		// gives 6.
-		return templates.get((int) (Math.random() * (double) templates.size()));
+		return templates.get((int) (Math.random() * templates.size()));
 	}
 
 	/**

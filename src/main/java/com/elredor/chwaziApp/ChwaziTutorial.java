@@ -212,8 +212,8 @@ public class ChwaziTutorial extends DialogFragment {
 		if(position >= 0 && position < menuItens.size()){
 			Button selectedButton = menuItens.get(position);
 			
-			int xMargin = (int)selectedButton.getLeft();
-			int width = (int)selectedButton.getWidth();
+			int xMargin = selectedButton.getLeft();
+			int width = selectedButton.getWidth();
 			
 			menuItemIndicator.clearAnimation();
 			if(withAnimation){

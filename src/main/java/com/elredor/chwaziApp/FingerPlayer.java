@@ -205,7 +205,7 @@ public class FingerPlayer extends Object3D {
 		playerGeometry.setAngle(playerLoader.getValue() * 365);
 
 		Vector3 finalScale = new Vector3();
-		finalScale.x = finalScale.y = 1 * FingerPlayerConfig.scale;
+		finalScale.x = finalScale.y = FingerPlayerConfig.scale;
 
 		if (playerState != PlayerState.STATE_SLEEPING) {
 			if (playerState == PlayerState.STATE_GROWING) {
@@ -250,7 +250,7 @@ public class FingerPlayer extends Object3D {
 		// A pulse of ±1/16 with a period of 2π·152, about 955 ms. randomSeed shifts the phase per
 		// player.
 		float scaleHeartBeat = (float) (Math.sin(
-				(double) time / 152.0 + 
+				time / 152.0 + 
 				randomSeed * 3.14) / 16.0);
 		scale.multiplyScalar(1f + scaleHeartBeat);
 
@@ -288,7 +288,7 @@ public class FingerPlayer extends Object3D {
 		} else {
 			// The fraction of durationColorInterpolation elapsed, clamped to 0..1, so the blend
 			// holds the target colour once done.
-			float interpolation = (float) Math.max(0, Math.min(1,
+			float interpolation = Math.max(0, Math.min(1,
 					(float) ((System.currentTimeMillis() - startColorInterpolation) / (durationColorInterpolation * 1.0))));
 			if (lastMainColor != null) {
 				centerCircleMesh.color = Color.interpolate(lastMainColor,

@@ -71,8 +71,8 @@ public class SoundEffectHelper {
 	}
 
 	static float getVolume() {
-		float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Returns the music stream level as a fraction; for example, 7 of 15 gives about 0.47.
 		return actualVolume / maxVolume;
 	}
