@@ -380,9 +380,7 @@ public class ChwaziGame extends Object3D
 	 */
 	private FingerPlayer createPlayer()
 	{
-		FingerPlayer mPlayer = currentGameMode.createPlayer();
-
-		return mPlayer;
+		return currentGameMode.createPlayer();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.elredor.chwaziApp;
 
 import android.app.Activity;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -26,7 +27,7 @@ public class ChwaziMenu
 	/**
 	 * The constructor overwrites this value.
 	 */
-	int dpi = 160;
+	int dpi = DisplayMetrics.DENSITY_DEFAULT;
 	Activity activity;
 	
 	ArrayList<ExpandableList> toColapse;

@@ -41,9 +41,7 @@ public class MainActivity extends FragmentActivity {
 	 * Converts dp to px as dp * dpi / 160, truncated. For example, 10 dp at 320 dpi gives 20 px.
 	 */
 	public int convertToPixel(int dpi, int dpValue) {
-		int baseDpi = 160;
-		int result = (int) (dpValue * ((1.0 / baseDpi) * dpi));
-		return result;
+		return (int) (dpValue * ((1.0 / DisplayMetrics.DENSITY_DEFAULT) * dpi));
 	}
 
 	/**
@@ -123,9 +121,8 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void run() {
 				// The mode object is rebuilt from the menu and installed into the running game.
-				GameMode actualGameMode = menu
+				chwaziViewGL.getGame().currentGameMode = menu
 						.getGameMode(chwaziViewGL.getGame());
-				chwaziViewGL.getGame().currentGameMode = actualGameMode;
 			}
 		};
 

@@ -125,10 +125,8 @@ public class ModeFingers extends GameMode {
 		// With 3 players and 5 templates, the first 3 are kept and index 3 is used, so
 		// simultaneous fingers differ until the count wraps. game.templates must not be empty.
 		randomizeTemplates(players % templates);
-		FingerPlayer player = new FingerPlayer(
+		return new FingerPlayer(
 				randomTemplateOrder.get(players % templates));
-
-		return player;
 	}
 
 }

@@ -32,10 +32,8 @@ public class ModeFirsts extends GameMode {
 
 	@Override
 	public FingerPlayer createPlayer() {
-		FingerPlayer player = new FingerPlayer(
+		return new FingerPlayer(
 				game.getRandomTemplate());
-
-		return player;
 	}
 
 }

@@ -106,9 +106,7 @@ public class ModeGroups extends GameMode {
 	@Override
 	public FingerPlayer createPlayer() {
 		// Every finger uses the neutral template until doGameLogic assigns a group.
-		FingerPlayer player = new FingerPlayer(game.neutralTemplate);
-
-		return player;
+		return new FingerPlayer(game.neutralTemplate);
 	}
 
 }

@@ -71,7 +71,6 @@ public class GIFView extends View{
   protected void onDraw(Canvas canvas){
 	  super.onDraw(canvas);
 	  
-	Movie mov = movie;
 	long now=getMillis();
 	// 0 means the clock has not started. The first draw, or restart, sets the clock to now.
 	if (moviestart==0){   
@@ -84,12 +83,12 @@ public class GIFView extends View{
 		// movie with zero duration makes this throw ArithmeticException.
 		relTime =  (int )((now - moviestart)%movie.duration());
 		  
-	    mov.setTime(relTime);
+	    movie.setTime(relTime);
 	}
 
     // Each axis is scaled on its own, so the aspect ratio is not kept.
     canvas.scale((float) canvas.getWidth() / (float) movie.width(), (float) canvas.getHeight() / (float) movie.height());
-    mov.draw(canvas,0, 0);
+    movie.draw(canvas,0, 0);
 
     // Asks for the next frame straight away, so drawing continues even while paused.
     invalidate();

@@ -62,9 +62,6 @@ public class MovableView
 	 */
 	protected Animation createAnimation(View v, int marginEnd)
 	{
-		int left = rootLayout.getLeft();
-		int top = rootLayout.getTop();
-		
 		Animation builtAnimation;
 		if (orientation == Orientation.Horizontal)
 		{

@@ -103,8 +103,7 @@ public class OldExpandableList extends LinearLayout {
 
 			// The margin moves from start to target: with start 100 and target 0, halfway gives 50.
 			float xPos = marginStart + (marginTarget - marginStart) * interpolatedTime;
-			int result1 = (int) (xPos);
-			rootParam.leftMargin = result1;
+			rootParam.leftMargin = (int) xPos;
 			// The buttons move a tenth as far: 50 gives 5.
 			float xMargin = xPos * 0.1f;
 
