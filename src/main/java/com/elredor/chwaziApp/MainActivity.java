@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.elredor.views.ExpandableList;
+import com.elredor.views.Util;
 
 public class MainActivity extends FragmentActivity {
 
@@ -41,7 +42,7 @@ public class MainActivity extends FragmentActivity {
 	 * Converts dp to px as dp * dpi / 160, truncated. For example, 10 dp at 320 dpi gives 20 px.
 	 */
 	public int convertToPixel(int dpi, int dpValue) {
-		return (int) (dpValue * ((1.0 / DisplayMetrics.DENSITY_DEFAULT) * dpi));
+		return Util.convertToPixel(dpi, dpValue);
 	}
 
 	/**
